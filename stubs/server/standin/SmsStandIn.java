@@ -1,7 +1,7 @@
 /*
- * 短信服务替身：代替无法访问的华为云短信API，只监听127.0.0.1。
+ * 短信服务替身：代替无法访问的华为云、阿里云短信API，只监听127.0.0.1。
  * 按请求计算应答，并打印每条受理的短信（手机号与模板参数）。
- * 用法：SmsStandIn <AccessKey> <华为端口>
+ * 用法：SmsStandIn <AccessKey> <华为端口> <阿里云端口（作为HTTP代理）>
  */
 package standin;
 
@@ -9,6 +9,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -27,9 +28,14 @@ public class SmsStandIn {
 
 	public static void main(String[] args) throws IOException {
 		String key = args[0];
-		HttpServer huawei = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[1])), 0);
-		huawei.createContext("/sms/batchSendSms/v1", exchange -> huawei(exchange, key));
-		huawei.start();
+		serve(HttpServer.create(), args[1], "/sms/batchSendSms/v1", exchange -> huawei(exchange, key));
+		serve(HttpServer.create(), args[2], "/", exchange -> aliyun(exchange, key));
+	}
+
+	private static void serve(HttpServer server, String port, String path, HttpHandler handler) throws IOException {
+		server.bind(new InetSocketAddress("127.0.0.1", Integer.parseInt(port)), 0);
+		server.createContext(path, handler);
+		server.start();
 	}
 
 	/**
@@ -59,6 +65,31 @@ public class SmsStandIn {
 		}
 		reply(exchange, 200, Map.of("code", allAccepted ? "000000" : "E000510",
 				"description", allAccepted ? "Success" : "Send sms failed.", "result", result));
+	}
+
+	/**
+	 * 阿里云短信：作为HTTP代理收到发往dysmsapi的请求，参数都在查询串中
+	 */
+	private static void aliyun(HttpExchange exchange, String key) throws IOException {
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		String mobiles = query.get("PhoneNumbers");
+		if (!key.equals(query.get("AccessKeyId"))) {
+			aliyunReply(exchange, 404, "InvalidAccessKeyId.NotFound", "Specified access key is not found.");
+		} else if (mobiles == null || query.get("SignName") == null || query.get("TemplateCode") == null) {
+			aliyunReply(exchange, 400, "MissingParameter", "PhoneNumbers, SignName and TemplateCode are required.");
+		} else if (!mobiles.matches("1\\d{10}(,1\\d{10})*")) {
+			aliyunReply(exchange, 200, "isv.MOBILE_NUMBER_ILLEGAL", "Illegal mobile number.");
+		} else {
+			for (String mobile : mobiles.split(",")) {
+				accept(mobile, query.get("TemplateParam"));
+			}
+			aliyunReply(exchange, 200, "OK", "OK");
+		}
+	}
+
+	private static void aliyunReply(HttpExchange exchange, int status, String code, String message) throws IOException {
+		reply(exchange, status, Map.of("RequestId", UUID.randomUUID().toString(), "BizId", UUID.randomUUID().toString(),
+				"Code", code, "Message", message));
 	}
 
 	private static void accept(String mobile, String text) {

@@ -2,6 +2,7 @@ package com.lc.ibps.components.sms;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.aliyuncs.utils.EnvironmentUtils;
 import com.lc.ibps.components.sms.example.SmsExample;
 import com.lc.ibps.components.sms.huawei.HuaweiSmsTemplateConfig;
 
@@ -29,9 +30,13 @@ class SmsSendTest {
 	@Autowired
 	private IShortMessage huaweiMessage;
 
+	@Autowired
+	private IShortMessage aliEnterpriseMessage;
+
 	@BeforeAll
 	static void startStandIn() throws Exception {
-		SmsStandIn.main(new String[] {"standin-key", "18080"});
+		SmsStandIn.main(new String[] {"standin-key", "18080", "18081"});
+		EnvironmentUtils.setHttpProxy("http://127.0.0.1:18081");
 	}
 
 	@Test
@@ -53,6 +58,20 @@ class SmsSendTest {
 			notice.setNotSupported(false);
 		}
 		assertThat(output).contains("华为短信异常编码：E000510").doesNotContain("受理短信");
+	}
+
+	@Test
+	void aliyunSendsToTwoMobiles(CapturedOutput output) {
+		assertThat(aliEnterpriseMessage.sendSms(MOBILES, "验证码\"1234\"")).isTrue();
+		assertThat(output).contains("受理短信 13800138000：{\"message\":\"验证码\\\"1234\\\"\"}", "受理短信 13900139000：");
+	}
+
+	@Test
+	void aliyunRefusals(CapturedOutput output) {
+		assertThat(aliEnterpriseMessage.sendSms(List.of(), "你好")).isFalse();
+		assertThat(aliEnterpriseMessage.sendSms(" ", "你好")).isFalse();
+		assertThat(aliEnterpriseMessage.sendSms("13800138000,12345", "你好")).isFalse();
+		assertThat(output).contains("code isv.MOBILE_NUMBER_ILLEGAL").doesNotContain("受理短信");
 	}
 
 }
