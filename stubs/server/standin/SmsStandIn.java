@@ -1,7 +1,8 @@
 /*
- * 短信服务替身：代替无法访问的华为云、阿里云短信API，只监听127.0.0.1。
+ * 短信服务替身：代替无法访问的华为云、阿里云、腾讯云短信API，只监听127.0.0.1。
  * 按请求计算应答，并打印每条受理的短信（手机号与模板参数）。
- * 用法：SmsStandIn <AccessKey> <华为端口> <阿里云端口（作为HTTP代理）>
+ * 用法：SmsStandIn <AccessKey> <华为端口> <阿里云端口（作为HTTP代理）> <腾讯云HTTPS端口>
+ * 腾讯云的TLS证书（127.0.0.1，自签名）在 stubs/standin.p12，密码 standin，也是客户端的信任库。
  */
 package standin;
 
@@ -11,10 +12,14 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,14 +27,26 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class SmsStandIn {
 
 	private static final ObjectMapper JSON = new ObjectMapper();
 
-	public static void main(String[] args) throws IOException {
+	private static final char[] PASSWORD = "standin".toCharArray();
+
+	public static void main(String[] args) throws Exception {
 		String key = args[0];
 		serve(HttpServer.create(), args[1], "/sms/batchSendSms/v1", exchange -> huawei(exchange, key));
 		serve(HttpServer.create(), args[2], "/", exchange -> aliyun(exchange, key));
+		SSLContext sslContext = SSLContext.getInstance("TLS");
+		KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagerFactory.init(KeyStore.getInstance(new File("stubs/standin.p12"), PASSWORD), PASSWORD);
+		sslContext.init(keyManagerFactory.getKeyManagers(), null, null);
+		HttpsServer tencent = HttpsServer.create();
+		tencent.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+		serve(tencent, args[3], "/", exchange -> tencent(exchange, key));
 	}
 
 	private static void serve(HttpServer server, String port, String path, HttpHandler handler) throws IOException {
@@ -90,6 +107,34 @@ public class SmsStandIn {
 	private static void aliyunReply(HttpExchange exchange, int status, String code, String message) throws IOException {
 		reply(exchange, status, Map.of("RequestId", UUID.randomUUID().toString(), "BizId", UUID.randomUUID().toString(),
 				"Code", code, "Message", message));
+	}
+
+	/**
+	 * 腾讯云短信：HTTPS表单 SecretId、SmsSdkAppId、SignName、TemplateId、PhoneNumberSet.n、TemplateParamSet.0
+	 */
+	private static void tencent(HttpExchange exchange, String key) throws IOException {
+		Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
+		Map<String, Object> response = new HashMap<>(Map.of("RequestId", UUID.randomUUID().toString()));
+		if (!key.equals(form.get("SecretId"))) {
+			response.put("Error", Map.of("Code", "AuthFailure.SecretIdNotFound", "Message", "The SecretId is not found."));
+		} else if (form.get("SmsSdkAppId") == null || form.get("SignName") == null || form.get("TemplateId") == null
+				|| form.get("PhoneNumberSet.0") == null) {
+			response.put("Error", Map.of("Code", "MissingParameter", "Message", "SmsSdkAppId, SignName, TemplateId and PhoneNumberSet are required."));
+		} else {
+			List<Map<String, Object>> sendStatusSet = new ArrayList<>();
+			for (int i = 0; form.containsKey("PhoneNumberSet." + i); i++) {
+				String mobile = form.get("PhoneNumberSet." + i);
+				boolean accepted = mobile.matches("\\+861\\d{10}");
+				if (accepted) {
+					accept(mobile, form.get("TemplateParamSet.0"));
+				}
+				sendStatusSet.add(Map.of("SerialNo", UUID.randomUUID().toString(), "PhoneNumber", mobile, "Fee", accepted ? 1 : 0,
+						"SessionContext", "", "Code", accepted ? "Ok" : "InvalidParameterValue.IncorrectPhoneNumber",
+						"Message", accepted ? "send success" : "incorrect phone number", "IsoCode", "CN"));
+			}
+			response.put("SendStatusSet", sendStatusSet);
+		}
+		reply(exchange, 200, Map.of("Response", response));
 	}
 
 	private static void accept(String mobile, String text) {

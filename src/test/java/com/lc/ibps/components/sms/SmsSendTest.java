@@ -5,6 +5,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import com.aliyuncs.utils.EnvironmentUtils;
 import com.lc.ibps.components.sms.example.SmsExample;
 import com.lc.ibps.components.sms.huawei.HuaweiSmsTemplateConfig;
+import com.lc.ibps.components.sms.tencent.TencentSmsConfig;
 
 import java.util.List;
 
@@ -33,10 +34,15 @@ class SmsSendTest {
 	@Autowired
 	private IShortMessage aliEnterpriseMessage;
 
+	@Autowired
+	private IShortMessage tencentMessage;
+
 	@BeforeAll
 	static void startStandIn() throws Exception {
-		SmsStandIn.main(new String[] {"standin-key", "18080", "18081"});
+		SmsStandIn.main(new String[] {"standin-key", "18080", "18081", "18443"});
 		EnvironmentUtils.setHttpProxy("http://127.0.0.1:18081");
+		System.setProperty("javax.net.ssl.trustStore", "stubs/standin.p12");
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
 	}
 
 	@Test
@@ -72,6 +78,28 @@ class SmsSendTest {
 		assertThat(aliEnterpriseMessage.sendSms(" ", "你好")).isFalse();
 		assertThat(aliEnterpriseMessage.sendSms("13800138000,12345", "你好")).isFalse();
 		assertThat(output).contains("code isv.MOBILE_NUMBER_ILLEGAL").doesNotContain("受理短信");
+	}
+
+	@Test
+	void tencentSendsToTwoMobiles(CapturedOutput output) {
+		assertThat(tencentMessage.sendSms(MOBILES, "验证码1234")).isTrue();
+		assertThat(output).contains("受理短信 +8613800138000：验证码1234", "受理短信 +8613900139000：验证码1234");
+	}
+
+	@Test
+	void tencentRefusals(CapturedOutput output) {
+		assertThat(tencentMessage.sendSms(List.of(), "你好")).isFalse();
+		assertThat(tencentMessage.sendSms(" ", "你好")).isFalse();
+		assertThat(tencentMessage.sendSms(List.of("12345", "13800138000"), "你好")).isFalse();
+		assertThat(output).contains("腾讯短信异常编码：InvalidParameterValue.IncorrectPhoneNumber");
+		TencentSmsConfig config = SmsConfigUtil.getTencentSmsConfig();
+		config.setAppkey("wrong-key");
+		try {
+			assertThat(tencentMessage.sendSms(MOBILES, "你好")).isFalse();
+		} finally {
+			config.setAppkey("standin-key");
+		}
+		assertThat(output).contains("AuthFailure.SecretIdNotFound").doesNotContain("受理短信 +8613900139000");
 	}
 
 }
