@@ -91,6 +91,7 @@ class SmsSendTest {
 		assertThat(tencentMessage.sendSms(List.of(), "你好")).isFalse();
 		assertThat(tencentMessage.sendSms(" ", "你好")).isFalse();
 		assertThat(tencentMessage.sendSms(List.of("12345", "13800138000"), "你好")).isFalse();
+		assertThat(tencentMessage.sendSms(List.of("13800138000", "12345"), "你好")).isFalse();
 		assertThat(output).contains("腾讯短信异常编码：InvalidParameterValue.IncorrectPhoneNumber");
 		TencentSmsConfig config = SmsConfigUtil.getTencentSmsConfig();
 		config.setAppkey("wrong-key");

@@ -113,6 +113,13 @@ public class TencentMessageImpl implements IShortMessage {
         		}
         		SendStatus[] sendStatus = res.getSendStatusSet();
                 String code=sendStatus[0].getCode();
+                // 任一号码未成功即为失败，取其异常编码
+                for(SendStatus status : sendStatus){
+                	if(!"OK".equalsIgnoreCase(status.getCode())){
+                		code=status.getCode();
+                		break;
+                	}
+                }
                 if("OK".equalsIgnoreCase(code)){
 	        		if (logger.isInfoEnabled()) {
 	        			StringBuilder builder = new StringBuilder();
